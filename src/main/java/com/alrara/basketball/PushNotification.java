@@ -98,9 +98,9 @@ public class PushNotification extends BroadcastReceiver {
 			// 通知的自己的界面Activity
 			Intent intentno = new Intent(context, slamdunk.class); 
 			PendingIntent pi = PendingIntent.getActivity(context, 0, intentno, 0); 
-			n.setLatestEventInfo(context, intent
-					.getStringExtra(PushNotification.STR_TITLE), intent
-					.getStringExtra(PushNotification.STR_MSG), pi);
+			n = Notification.Builder.recoverBuilder(context, n).setContentTitle(intent
+					.getStringExtra(PushNotification.STR_TITLE)).setContentText(intent
+					.getStringExtra(PushNotification.STR_MSG)).setContentIntent(pi).build();
 
 			Toast.makeText(context,
 					intent.getStringExtra(PushNotification.STR_TITLE)

@@ -1,0 +1,10 @@
+package cn.pp.custom;
+
+public class PwdKeyboardException
+  extends Exception
+{
+  public PwdKeyboardException(String message)
+  {
+    super(message);
+  }
+}
