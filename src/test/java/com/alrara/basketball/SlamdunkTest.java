@@ -3,6 +3,7 @@ package com.alrara.basketball;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.qihoo.gamecenter.sdk.matrix.Matrix;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.Collections;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.plugin.QH360Wrapper;
@@ -45,7 +47,7 @@ public class SlamdunkTest {
 
 		new systemmanager(game.get());
 		systemmanager.setForeground(true);
-		shadowOf(game.get().getSystemService(android.app.ActivityManager.class)).setProcesses(java.util.Collections.emptyList());
+		shadowOf(game.get().getSystemService(ActivityManager.class)).setProcesses(Collections.emptyList());
 		game.pause().stop();
 		assertFalse(systemmanager.getIsForeground());
 
