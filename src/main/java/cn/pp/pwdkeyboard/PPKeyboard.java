@@ -38,7 +38,8 @@ public class PPKeyboard
     // fails, activity stays null and the dialog is not built.
     initialize(activity);
     initView(activity);
-    createDialog();
+    if (this.activity != null)
+      createDialog();
   }
 
   private void createDialog()

@@ -77,7 +77,7 @@ public class systemmanager
 		    	dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 		    	    // a back press acts as the negative button
 		    	    public boolean onKey(DialogInterface dialogInterface, int keyCode,KeyEvent event) {
-		    	    	boolean ret = true;
+		    	    	boolean ret = keyCode == KeyEvent.KEYCODE_BACK;
 		    	    	// Acts only on the first key-down of a back press, so a held key or its
 		    	    	// key-up cannot report the negative button twice.
 		    	    	if(keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
