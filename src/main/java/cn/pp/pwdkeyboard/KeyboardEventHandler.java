@@ -20,10 +20,10 @@ class KeyboardEventHandler
     int i = this.keyboard.digits.size();
     if (i > 0)
     {
-      this.keyboard.keyboardView.pinImages[(i - 1)].setImageDrawable(null);
+      this.keyboard.keyboardView.pinImages[i - 1].setImageDrawable(null);
       if (this.keyboard.digits.size() > 1)
       {
-        this.keyboard.digits.remove(-1 + this.keyboard.digits.size());
+        this.keyboard.digits.remove(this.keyboard.digits.size() - 1);
         System.arraycopy(new byte[6], 0, this.keyboard.buffer, 0, 6);
         System.arraycopy(this.keyboard.getPinBytes(), 0, this.keyboard.buffer, 0, this.keyboard.getPinBytes().length);
       }
@@ -32,7 +32,7 @@ class KeyboardEventHandler
         this.keyboard.digits.clear();
       }
       // Reports old and new lengths; e.g. deleting from 4 digits gives (4, 3).
-      this.keyboard.listener.onPwdChange(1 + this.keyboard.digits.size(), this.keyboard.digits.size());
+      this.keyboard.listener.onPwdChange(this.keyboard.digits.size() + 1, this.keyboard.digits.size());
     }
   }
 
@@ -51,7 +51,7 @@ class KeyboardEventHandler
       System.arraycopy(encrypted, 0, this.keyboard.buffer, i, encrypted.length);
       this.keyboard.digits.add(encrypted);
       this.keyboard.keyboardView.pinImages[i].setImageDrawable(this.keyboard.keyboardView.getFilledDrawable());
-      this.keyboard.listener.onPwdChange(-1 + this.keyboard.digits.size(), this.keyboard.digits.size());
+      this.keyboard.listener.onPwdChange(this.keyboard.digits.size() - 1, this.keyboard.digits.size());
       // Confirm is enabled only when exactly six digits are present.
       if (this.keyboard.digits.size() == 6)
         this.keyboard.keyboardView.confirmButton.setEnabled(true);

@@ -23,13 +23,12 @@ public class PPKeyboard
   IPwdKeyboard listener = null;
   KeyboardLayoutFactory keyboardView;
   InitKeyboard keyboardInit;
-  Vector digits;
+  Vector<byte[]> digits;
   int pinLength = 5;
 
   public String getCreditInfoEncrypt(String pwdCreditInfo)
   {
-    String strPwdEncrypted = keyboardInit.encryptCreditInfo(pwdCreditInfo.getBytes());
-    return strPwdEncrypted;
+    return keyboardInit.encryptCreditInfo(pwdCreditInfo.getBytes());
   }
 
   public PPKeyboard(Activity activity)
@@ -74,7 +73,7 @@ public class PPKeyboard
     }
     InitKeyboard.initLibrary(activity, libPath);
     this.activity = activity;
-    this.digits = new Vector();
+    this.digits = new Vector<byte[]>();
     // The buffer is six bytes, one per PIN position; this matches the six-digit limit used by the
     // handlers.
     this.buffer = new byte[6];
@@ -102,7 +101,7 @@ public class PPKeyboard
     byte[] pinBytes = new byte[size];
     int i = 0;
     while (i < size) {
-      System.arraycopy(this.digits.get(i), 0, pinBytes, i, ((byte[])this.digits.get(i)).length);
+      System.arraycopy(this.digits.get(i), 0, pinBytes, i, this.digits.get(i).length);
       i++;
     }
     return pinBytes;
@@ -110,15 +109,7 @@ public class PPKeyboard
 
   public boolean isPwdKeyboardShowing()
   {
-    boolean f = false;
-
-    if (this.dialog == null) {
-      f = false;
-    } else {
-      f = this.dialog.isShowing();
-    }
-
-    return f;
+    return (this.dialog != null) && this.dialog.isShowing();
   }
 
   public void pwdKeyboardDismiss()

@@ -2,7 +2,6 @@ package cn.alrovan.pppayment.keypad;
 
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import java.util.Map;
 
@@ -33,13 +32,12 @@ class KeypadItemListener
         {
           // Drops the last stored digit, then rebuilds the buffer from the remaining ones so the
           // next encryption starts from the shortened PIN.
-          this.pad.digits.remove(-1 + this.pad.digits.size());
+          this.pad.digits.remove(this.pad.digits.size() - 1);
           System.arraycopy(new byte[6], 0, this.pad.buffer, 0, 6);
           System.arraycopy(this.pad.getPinBytes(), 0, this.pad.buffer, 0, this.pad.getPinBytes().length);
-          TextView display = this.pad.display;
           // Each digit was shown as " •", two characters, so trimming two removes exactly one
-          // bullet; with 3 digits the text "\" • • •\"" goes from 6 to 4 chars.
-          display.setText(chars, 0, j - 2);
+          // bullet; with 3 digits the text " • • •" goes from 6 to 4 chars.
+          this.pad.display.setText(chars, 0, j - 2);
         }
         else if (this.pad.digits.size() == 1)
         {
@@ -52,7 +50,7 @@ class KeypadItemListener
     {
       if (key.equals("完成"))
       {
-        this.pad.panel.doneButton.setVisibility(8);
+        this.pad.panel.doneButton.setVisibility(View.GONE);
         return;
       }
       // Input past six digits is ignored.
