@@ -34,7 +34,7 @@ public class MoviePlayerActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_movieactivity);
 		mMoviePlayerActivity = this;
-		mVideoView = (VideoView) findViewById(R.id.video1);
+		mVideoView = findViewById(R.id.video1);
 		String vedioName = getIntent().getStringExtra("VedioName");
 		playVedio(vedioName);
     }

@@ -104,7 +104,7 @@ public class slamdunk extends Cocos2dxActivity {
 
 			// Block counts are widened to long before multiplying so the product cannot overflow
 			// int; e.g. 4096 × 1,000,000 is about 4.1 GB.
-			if (desSize < ((long)bAvaliableCount * (long)bSize)) {
+			if (desSize < ((long)bAvaliableCount * bSize)) {
 				retval = true;
 			} else {
 				retval = false;
